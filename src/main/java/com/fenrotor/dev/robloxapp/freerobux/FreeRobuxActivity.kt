@@ -7,8 +7,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 
 import com.google.android.gms.ads.AdView
-import com.fenrotor.dev.app.AdManager
-import com.fenrotor.dev.app.databinding.ActivityFreeRobuxBinding
+import com.fenrotor.dev.robloxapp.AdManager
+import games.roblox.maps.databinding.ActivityFreeRobuxBinding
 
 import games.roblox.maps.R
 
@@ -29,7 +29,7 @@ class FreeRobuxActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AdManager.setUp(this)
+        AdManager.initialize(this)
         binding.price.text = price
         binding.getfree.setOnClickListener {
             // An interstitial is shown on every second click.

@@ -10,9 +10,9 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 
-import com.fenrotor.dev.app.AdManager
-import com.fenrotor.dev.app.args.GameDescriptionFragmentArgs
-import com.fenrotor.dev.app.databinding.FragmentGameDescriptionBinding
+import com.fenrotor.dev.robloxapp.AdManager
+import com.fenrotor.dev.robloxapp.args.GameDescriptionFragmentArgs
+import games.roblox.maps.databinding.FragmentGameDescriptionBinding
 import com.fenrotor.dev.robloxapp.domain.models.ShopItem
 import com.squareup.picasso.Picasso
 
@@ -45,7 +45,7 @@ class GameDescriptionFragment : Fragment() {
         binding.descr.text = item.description
         binding.by.text = getString(R.string.by, item.author)
         binding.play.setOnClickListener {
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(item.url)))
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(item.link)))
         }
         binding.free.setOnClickListener {
             // An interstitial is shown on every second click.

@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import com.google.android.gms.ads.AdView
 import com.fenrotor.dev.robloxapp.AdManager
-import com.fenrotor.dev.robloxapp.databinding.FragmentGamesBinding
+import games.roblox.maps.databinding.FragmentGamesBinding
 import com.fenrotor.dev.robloxapp.games.GamesClickListener
 import com.fenrotor.dev.robloxapp.gamelist.GamesAdapter
 import com.fenrotor.dev.robloxapp.gamelist.GamesItemListener

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.fenrotor.dev.robloxapp.args.DescriptionArgs
-import com.fenrotor.dev.robloxapp.databinding.FragmentDescriptionBinding
+import games.roblox.maps.databinding.FragmentDescriptionBinding
 import com.fenrotor.dev.robloxapp.domain.models.ShopItem
 import com.fenrotor.dev.robloxapp.main.DescriptionClickListener
 import com.squareup.picasso.Picasso
