@@ -1,7 +1,7 @@
 # Run by Maven: unpacks the AARs onto the class path, makes R and target/app.ap_ with aapt.
 set -e
 cd target
-mkdir -p classes gen
+mkdir -p classes gen aar
 S= P=
 for a in dependency/*.aar; do
   d=aar/$(basename "$a" .aar)
