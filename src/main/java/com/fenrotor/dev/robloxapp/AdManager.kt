@@ -1,6 +1,7 @@
 package com.fenrotor.dev.robloxapp
 
 import android.app.Activity
+import android.content.Context
 import android.widget.FrameLayout
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
@@ -14,12 +15,16 @@ object AdManager {
     lateinit var mInterstitialAd: InterstitialAd
 
     fun initialize(activity: Activity) {
-        mInterstitialAd = InterstitialAd(activity)
-        mInterstitialAd.adUnitId = activity.getString(R.string.interstitial_id)
-        mInterstitialAd.adListener = object : AdListener() {
-            override fun onAdClosed() = mInterstitialAd.loadAd(AdRequest.Builder().build())
+        mInterstitialAd = loadInterstitial(activity, R.string.interstitial_id)
+    }
+
+    /** A full-screen ad that is loaded now and again each time it closes. */
+    fun loadInterstitial(context: Context, unitId: Int) = InterstitialAd(context).apply {
+        adUnitId = context.getString(unitId)
+        adListener = object : AdListener() {
+            override fun onAdClosed() = loadAd(AdRequest.Builder().build())
         }
-        mInterstitialAd.loadAd(AdRequest.Builder().build())
+        loadAd(AdRequest.Builder().build())
     }
 
     fun loadBanner(adView: AdView, container: FrameLayout) {

@@ -3,24 +3,16 @@ package com.fenrotor.dev.robloxapp
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import com.google.android.gms.ads.AdListener
-import com.google.android.gms.ads.AdRequest
-import com.google.android.gms.ads.InterstitialAd
 import games.roblox.maps.R
 
 /** Shows a full-screen ad when the app returns to the foreground, not at launch. */
 class AppOpenManager(application: Application) : Application.ActivityLifecycleCallbacks {
-    val ad = InterstitialAd(application)
+    val ad = AdManager.loadInterstitial(application, R.string.app_open_id)
     private var started = 0
     private var launched = false
 
     init {
         application.registerActivityLifecycleCallbacks(this)
-        ad.adUnitId = application.getString(R.string.app_open_id)
-        ad.adListener = object : AdListener() {
-            override fun onAdClosed() = ad.loadAd(AdRequest.Builder().build())
-        }
-        ad.loadAd(AdRequest.Builder().build())
     }
 
     override fun onActivityStarted(activity: Activity) {
