@@ -2,6 +2,7 @@ package com.fenrotor.dev.robloxapp.gamelist
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
@@ -43,18 +44,23 @@ class LoadLinksTask(
 class GamesAdapter(
     private val context: Context,
     private val listener: (ShopItem) -> Unit,
-) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+) : RecyclerView.Adapter<GamesAdapter.Holder>() {
     var items: List<ShopItem> = emptyList()
 
+    class Holder(view: View) : RecyclerView.ViewHolder(view) {
+        val image: ImageView = view.findViewById(R.id.image)
+        val title: TextView = view.findViewById(R.id.title)
+    }
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        object : RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_game, parent, false)) {}
+        Holder(LayoutInflater.from(context).inflate(R.layout.item_game, parent, false))
 
     override fun getItemCount() = items.size
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: Holder, position: Int) {
         val item = items[position]
-        Picasso.with(context).load(item.imageUrl).into(holder.itemView.findViewById<ImageView>(R.id.image))
-        holder.itemView.findViewById<TextView>(R.id.title).text = item.title
+        Picasso.with(context).load(item.imageUrl).into(holder.image)
+        holder.title.text = item.title
         holder.itemView.setOnClickListener { listener(item) }
     }
 }
