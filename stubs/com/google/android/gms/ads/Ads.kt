@@ -1,5 +1,5 @@
-// Stand-in for Google Mobile Ads (an ad service, not served at a version with InterstitialAd):
-// nothing is fetched or drawn; a load completes on the main looper and reports loaded.
+// Stand-in for Google Mobile Ads, an ad service: nothing is fetched or drawn;
+// a load completes on the main looper and reports loaded.
 package com.google.android.gms.ads
 
 import android.content.Context
@@ -40,6 +40,7 @@ class AdView(context: Context) : View(context) {
     var adSize: AdSize? = null
 
     fun loadAd(request: AdRequest) {}
+    fun destroy() {}
 
     override fun onMeasure(widthSpec: Int, heightSpec: Int) = setMeasuredDimension(
         MeasureSpec.getSize(widthSpec), ((adSize?.height ?: 0) * resources.displayMetrics.density).toInt()

@@ -137,6 +137,8 @@ class AppTest {
         assertEquals(listOf("Ta", "Da", "by Aa"), listOf(R.id.title, R.id.descr, R.id.by).map(main::text))
         main.click(R.id.play)
         assertEquals(Intent.ACTION_VIEW to url("a"), opened().run { action to dataString })
+        main.onBackPressed().also { idle() }
+        assertEquals(1, main.findViewById<FrameLayout>(R.id.adViewContainer).childCount)
     }
 
     @Test

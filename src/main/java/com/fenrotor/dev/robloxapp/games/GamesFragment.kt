@@ -53,6 +53,8 @@ class GamesFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        adContainerView.removeView(adView)
+        adView.destroy()
         super.onDestroyView()
     }
 
