@@ -42,7 +42,7 @@ class SplashFragment : Fragment() {
 
     override fun onPause() {
         super.onPause()
-        Log.d("KEK", "paused")
+        Log.d("SplashFragment", "paused")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -93,18 +93,16 @@ class SplashFragment : Fragment() {
                 // ClassCastException on click.
                 val ctx = activity as SplashActivity
                 if (ctx.adsEnabled) {
-                    var isPersohitm = false
+                    var isPersonalized = false
                     val consentInfo = ConsentInformation.getInstance(ctx)
                     // Personalized ads only when the user explicitly consented to them
-                    val whoCares = consentInfo.consentStatus == ConsentStatus.PERSONALIZED
-                    if (whoCares) {
-                        isPersohitm = true
+                    if (consentInfo.consentStatus == ConsentStatus.PERSONALIZED) {
+                        isPersonalized = true
                     }
                     ctx.mInterstitialAd = InterstitialAd(ctx)
                     ctx.mInterstitialAd.adUnitId = ctx.resources.getString(R.string.interstitial_id)
-                    if (isPersohitm) {
-                        val rq = AdRequest.Builder().build()
-                        ctx.mInterstitialAd.loadAd(rq)
+                    if (isPersonalized) {
+                        ctx.mInterstitialAd.loadAd(AdRequest.Builder().build())
                     } else {
                         val rq = AdRequest.Builder()
                         val extras = Bundle()
