@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.google.android.gms.ads.AdView
 import com.fenrotor.dev.robloxapp.AdManager
 import games.roblox.maps.databinding.FragmentGamesBinding
-import com.fenrotor.dev.robloxapp.games.GamesClickListener
 import com.fenrotor.dev.robloxapp.gamelist.GamesAdapter
 import com.fenrotor.dev.robloxapp.gamelist.GamesItemListener
 import com.fenrotor.dev.robloxapp.gamelist.GamesViewModel

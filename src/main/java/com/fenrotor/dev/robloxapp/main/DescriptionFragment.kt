@@ -8,7 +8,6 @@ import androidx.fragment.app.Fragment
 import com.fenrotor.dev.robloxapp.args.DescriptionArgs
 import games.roblox.maps.databinding.FragmentDescriptionBinding
 import com.fenrotor.dev.robloxapp.domain.models.ShopItem
-import com.fenrotor.dev.robloxapp.main.DescriptionClickListener
 import com.squareup.picasso.Picasso
 import games.roblox.maps.R
 
